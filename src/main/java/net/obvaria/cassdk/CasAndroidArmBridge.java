@@ -242,9 +242,11 @@ public class CasAndroidArmBridge {
 			sdkInit( szCompanyNames,szLicenseCodes);
 		}catch(SdkInitException e){
 			// Codes below -400 are taken as a license rejection and retried once with a code
-			// fetched online. Other init failures stop here with status left at the failure code.
+			// fetched online. Other init failures are thrown on, with status left at the failure code.
 			if(e.status.error<-400){
 				sdkInit( szCompanyNames,getLicnseCodeOnline(szCompanyNames));
+			}else{
+				throw e;
 			}
 		}
 	}

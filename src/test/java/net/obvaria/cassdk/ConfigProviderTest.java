@@ -25,9 +25,9 @@ public class ConfigProviderTest {
 		FaceApiCasAndroid.setLicenseKey("company");
 		FaceApiCasAndroid.setLicenseCode("code");
 		ByteArrayOutputStream log = FaceApiTest.captureLog();
-		SdkRuntimeException e = assertThrows(SdkRuntimeException.class,
+		RuntimeException e = assertThrows(RuntimeException.class,
 				() -> FaceApiCasAndroid.getInstance().detectFace(FaceApiTest.drawn()));
-		assertEquals(SdkStatus.SDK_UNINITIALIZED, e.status);
+		assertEquals(SdkStatus.SDK_DETECT_PARAM_ERROR, ((SdkInitException) e.getCause()).status);
 		assertTrue(log.toString().contains("detect module: " + SdkStatus.SDK_DETECT_PARAM_ERROR.msg));
 	}
 }
