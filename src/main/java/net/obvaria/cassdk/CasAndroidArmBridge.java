@@ -235,7 +235,7 @@ public class CasAndroidArmBridge {
 	 */
 	private void init(final String szCompanyNames,String szLicenseCodes) throws SdkInitException, RegisterException {
 		if(Judge.isEmpty(szLicenseCodes)){
-			sdkInit( szCompanyNames,getLicnseCodeOnline(szCompanyNames));
+			sdkInit( szCompanyNames,getLicenseCodeOnline(szCompanyNames));
 			return;
 		}
 		try{
@@ -244,7 +244,7 @@ public class CasAndroidArmBridge {
 			// Codes below -400 are taken as a license rejection and retried once with a code
 			// fetched online. Other init failures are thrown on, with status left at the failure code.
 			if(e.status.error<-400){
-				sdkInit( szCompanyNames,getLicnseCodeOnline(szCompanyNames));
+				sdkInit( szCompanyNames,getLicenseCodeOnline(szCompanyNames));
 			}else{
 				throw e;
 			}
@@ -281,7 +281,7 @@ public class CasAndroidArmBridge {
 	 * @return
 	 * @throws RegisterException
 	 */
-	private String getLicnseCodeOnline(final String szCompanyNames) throws RegisterException{
+	private String getLicenseCodeOnline(final String szCompanyNames) throws RegisterException{
 		try {
 			return licenseOnline(szCompanyNames);
 		} catch (RegisterException e) {
