@@ -138,20 +138,20 @@ public class NativeFaceInfo extends CodeInfo{
 	}
 
 	/**
-	 * 从nativeData2的start位置复制一个人脸的数据并解析各属性
-	 * @param nativeData2
+	 * 从sourceData的start位置复制一个人脸的数据并解析各属性
+	 * @param sourceData
 	 * @param start
 	 */
-	private void init(double[] nativeData2,int start) {
+	private void init(double[] sourceData,int start) {
 		Assert.isTrue(start>=0, "start>=0", "invalid start");
 		// Needs 61 elements from start; e.g. start 61 requires length ≥ 122.
-		Assert.isTrue(nativeData2 != null&&nativeData2.length-start >= CasAndroidConfigProvider.FDDATA_LEN, "nativeData!=null && nativeData.length-start>=CaffeMobile.FDDATA_LEN", "invalid nativeData");
+		Assert.isTrue(sourceData != null&&sourceData.length-start >= CasAndroidConfigProvider.FDDATA_LEN, "nativeData!=null && nativeData.length-start>=CaffeMobile.FDDATA_LEN", "invalid nativeData");
 		nativeData = new double[CasAndroidConfigProvider.FDDATA_LEN];
 		// The copy keeps this face intact when the caller reuses the source buffer, as the
 		// per-thread detect buffer does.
-		System.arraycopy(nativeData2, start, nativeData, 0, nativeData.length);
+		System.arraycopy(sourceData, start, nativeData, 0, nativeData.length);
 
-		//frect_time属性
+		//人脸矩形框
 		FRect pos = this.getPos();
 		if(pos==null){
 			pos = new FRect();			
@@ -182,11 +182,11 @@ public class NativeFaceInfo extends CodeInfo{
 			ei = new EyeInfo();				
 		}
 		//左眼位置	
-		double lx = (double)(nativeData[FieldIndex.FD_POINT0_X.ordinal()]+nativeData[FieldIndex.FD_POINT16_X.ordinal()]+nativeData[FieldIndex.FD_POINT17_X.ordinal()]+nativeData[FieldIndex.FD_POINT18_X.ordinal()])/4;
-		double ly = (double)(nativeData[FieldIndex.FD_POINT0_Y.ordinal()]+nativeData[FieldIndex.FD_POINT16_Y.ordinal()]+nativeData[FieldIndex.FD_POINT17_Y.ordinal()]+nativeData[FieldIndex.FD_POINT18_Y.ordinal()])/4;
+		double lx = (nativeData[FieldIndex.FD_POINT0_X.ordinal()]+nativeData[FieldIndex.FD_POINT16_X.ordinal()]+nativeData[FieldIndex.FD_POINT17_X.ordinal()]+nativeData[FieldIndex.FD_POINT18_X.ordinal()])/4;
+		double ly = (nativeData[FieldIndex.FD_POINT0_Y.ordinal()]+nativeData[FieldIndex.FD_POINT16_Y.ordinal()]+nativeData[FieldIndex.FD_POINT17_Y.ordinal()]+nativeData[FieldIndex.FD_POINT18_Y.ordinal()])/4;
 		//右眼位置
-		double rx = (double)(nativeData[FieldIndex.FD_POINT1_X.ordinal()]+nativeData[FieldIndex.FD_POINT19_X.ordinal()]+nativeData[FieldIndex.FD_POINT20_X.ordinal()]+nativeData[FieldIndex.FD_POINT21_X.ordinal()])/4;
-		double ry = (double)(nativeData[FieldIndex.FD_POINT1_Y.ordinal()]+nativeData[FieldIndex.FD_POINT19_Y.ordinal()]+nativeData[FieldIndex.FD_POINT20_Y.ordinal()]+nativeData[FieldIndex.FD_POINT21_Y.ordinal()])/4;
+		double rx = (nativeData[FieldIndex.FD_POINT1_X.ordinal()]+nativeData[FieldIndex.FD_POINT19_X.ordinal()]+nativeData[FieldIndex.FD_POINT20_X.ordinal()]+nativeData[FieldIndex.FD_POINT21_X.ordinal()])/4;
+		double ry = (nativeData[FieldIndex.FD_POINT1_Y.ordinal()]+nativeData[FieldIndex.FD_POINT19_Y.ordinal()]+nativeData[FieldIndex.FD_POINT20_Y.ordinal()]+nativeData[FieldIndex.FD_POINT21_Y.ordinal()])/4;
 		
 		ei.setLeftx((int)lx);
 		ei.setLefty((int)ly);
@@ -215,11 +215,11 @@ public class NativeFaceInfo extends CodeInfo{
 		this.setNose(nose);
 
 		//图像质量
-		this.quality = (double)nativeData[(FieldIndex.FD_QUALITY.ordinal())];
+		this.quality = nativeData[FieldIndex.FD_QUALITY.ordinal()];
 		//图像清晰度
-		this.clarity = (int)nativeData[(FieldIndex.FD_CLARITY.ordinal())];
+		this.clarity = (int)nativeData[FieldIndex.FD_CLARITY.ordinal()];
 		//图像亮度
-		this.brightness = (int)nativeData[(FieldIndex.FD_BRIGHTNESS.ordinal())];
+		this.brightness = (int)nativeData[FieldIndex.FD_BRIGHTNESS.ordinal()];
 		//人脸图像可信度
 		this.confidence = nativeData[FieldIndex.FD_CONFIDENCE.ordinal()];
 		// Stores the 61 raw doubles (488 bytes), so toNative can rebuild this face from any
@@ -239,7 +239,6 @@ public class NativeFaceInfo extends CodeInfo{
 			// Returns the same object, not a copy.
 			return (NativeFaceInfo)code;
 		}
-		NativeFaceInfo result = new NativeFaceInfo(code);
-		return result;
+		return new NativeFaceInfo(code);
 	}
 }
