@@ -77,8 +77,7 @@ public class FaceApiCasAndroid  extends BaseCassdk {
 			int res = CasAndroidArmBridge.FDDetect(instance.detectHandle[0],byteData,width,height,buffer);
 			if (res >= 0) {
 				for (int i = 0; i < res; i++) {
-					NativeFaceInfo dst = new NativeFaceInfo(buffer,i*CasAndroidConfigProvider.FDDATA_LEN);
-					faceInfo.add(dst);
+					faceInfo.add(new NativeFaceInfo(buffer,i*CasAndroidConfigProvider.FDDATA_LEN));
 				}
 			} else {
 				throw new SdkRuntimeException(SdkStatus.jniCode(res));
